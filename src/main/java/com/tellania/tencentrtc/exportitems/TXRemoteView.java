@@ -100,14 +100,15 @@ public class TXRemoteView extends FrameLayout implements LifecycleEventListener 
         // line catches equal but distinct strings.
         if(_targetUserId==targetUserId)return;
         if(_targetUserId!=null&&targetUserId!=null&&_targetUserId.equals(targetUserId))return;
+        String previousUserId=_targetUserId;
         _targetUserId=targetUserId;
-        // A non-empty id starts rendering into _viewVideo. Both branches request layout so the
-        // surface is re-measured.
+        // A non-empty id starts rendering into _viewVideo; an empty one stops the previous user's
+        // stream. Both branches request layout so the surface is re-measured.
         if(!TextUtils.isEmpty(_targetUserId)){
             startRemoteView(_targetUserId);
             this.requestLayout();
         }else{
-            stopRemoteView(_targetUserId);
+            stopRemoteView(previousUserId);
             this.requestLayout();
         }
     }
