@@ -59,9 +59,4 @@ public class ReactContext extends ContextWrapper {
         shared.currentActivity = activity;
         for (LifecycleEventListener listener : listeners) listener.onHostResume();
     }
-
-    public void onHostDestroy() {
-        for (LifecycleEventListener listener : listeners) listener.onHostDestroy();
-        shared.currentActivity = null;
-    }
 }
