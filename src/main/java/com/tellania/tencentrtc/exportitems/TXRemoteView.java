@@ -66,6 +66,7 @@ public class TXRemoteView extends FrameLayout implements LifecycleEventListener 
             stopRemoteView(_targetUserId);
         }
         _viewVideo.onDestroy();
+        reactContext.removeLifecycleEventListener(this);
         MainActivity.appActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

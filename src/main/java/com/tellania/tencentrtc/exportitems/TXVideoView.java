@@ -71,6 +71,7 @@ public class TXVideoView extends FrameLayout implements LifecycleEventListener {
     }
 
     public void dealloc(){
+        reactContext.removeLifecycleEventListener(this);
         MainActivity.appActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

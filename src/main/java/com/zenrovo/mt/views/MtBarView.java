@@ -60,6 +60,9 @@ public class MtBarView extends LinearLayout {
     private String filterName = MtSharedPrefKey.filterName;
     private MtEffectFilterEnum effectFilterEnum = MtSharedPrefKey.effectFilterEnum;
 
+    // Set when detach drops the bus registration, so the next attach registers again.
+    private boolean unregistered;
+
 
     public MtBarView(Context context) {
         super(context);
@@ -86,11 +89,21 @@ public class MtBarView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unregistered) {
+            RxBus.get().register(this);
+            unregistered = false;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The bus registration is dropped on detach so the bus no longer delivers events to a
-        // detached view.
+        // detached view, and taken up again when the view is reattached.
         RxBus.get().unregister(this);
+        unregistered = true;
     }
 
     private void initView() {
@@ -112,13 +125,14 @@ public class MtBarView extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true for ACTION_DOWN keeps the gesture coming to this listener so the
-                // matching ACTION_UP arrives and rendering is turned back on. Rendering is paused
-                // only while the button is held.
+                // matching ACTION_UP or ACTION_CANCEL arrives and rendering is turned back on.
+                // Rendering is paused only while the button is held.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mtSDK.setRenderEnable(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mtSDK.setRenderEnable(true);
                         break;
                     default:

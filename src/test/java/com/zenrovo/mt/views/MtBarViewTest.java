@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -193,5 +194,18 @@ public class MtBarViewTest {
         assertEquals(false, sdk.state.get("RenderEnable"));
         render.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(true, sdk.state.get("RenderEnable"));
+    }
+
+    @Test
+    public void reattachedBarStillTakesBusEvents() {
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        root.addView(bar);
+        root.removeView(bar);
+        root.addView(bar);
+        post(null, "ACTION_SKIN_BRIGHTNESS");
+        seekBar.setProgress(30);
+        assertEquals(30, sdk.state.get("Brightness"));
+        root.removeView(bar);
+        root.addView(bar);
     }
 }
