@@ -51,9 +51,7 @@ public class TXVideoManager extends SimpleViewManager<TXVideoView> {
 
     @Override
     public Map<String,Integer> getCommandsMap() {
-        // "callNative" must map to the same id as Call_Native, or receiveCommand ignores the
-        // command.
-        return MapBuilder.of("callNative",1);
+        return MapBuilder.of("callNative",Call_Native);
     }
 
     @Override

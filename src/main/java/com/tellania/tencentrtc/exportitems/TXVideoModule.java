@@ -121,7 +121,7 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 //2:视频通话
-                currentcall.call(strUserID, 2);
+                currentcall.call(strUserID, TRTCCalling.TYPE_VIDEO_CALL);
             }
         });
     }
@@ -205,7 +205,7 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
         @Override
         public void onInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType) {
             //只处理视频通话
-            if(callType!=2)return;
+            if(callType!=TRTCCalling.TYPE_VIDEO_CALL)return;
 
             // Setting the type here is what lets later isVideoType checks pass for the rest of
             // this call.
