@@ -160,23 +160,23 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setMute(final Boolean boolStauts){
+    public void setMute(final Boolean boolStatus){
         final Handler h=new Handler(Looper.getMainLooper());
         h.post(new Runnable() {
             @Override
             public void run() {
-                currentcall.setMicMute(boolStauts);
+                currentcall.setMicMute(boolStatus);
             }
         });
     }
 
     @ReactMethod
-    public void setSpeaker(final Boolean boolStauts){
+    public void setSpeaker(final Boolean boolStatus){
         final Handler h=new Handler(Looper.getMainLooper());
         h.post(new Runnable() {
             @Override
             public void run() {
-                currentcall.setHandsFree(boolStauts);
+                currentcall.setHandsFree(boolStatus);
             }
         });
     }
@@ -191,12 +191,12 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
         @Override
         public void onError(int code, String msg) {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","eSDK异常_视频");
             map.putInt("code",code);
             map.putString("msg",msg);
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
 
             // Besides the JS event, a short toast tells the user to restart the app.
             Toast.makeText(getCurrentActivity(),"APP初始化失败，请重启APP！", Toast.LENGTH_SHORT).show();
@@ -210,13 +210,13 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
             // Setting the type here is what lets later isVideoType checks pass for the rest of
             // this call.
             currentcall.setCallType(callType);
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e收到呼叫_视频");
             // "from" carries the inviting user's id, which JS can pass back as "from" in the
             // remote preview commands.
             map.putString("from",sponsor);
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
@@ -227,11 +227,11 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
         @Override
         public void onUserEnter(String userId) {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e进入房间_视频");
             map.putString("from",userId);
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
@@ -242,58 +242,58 @@ public class TXVideoModule extends ReactContextBaseJavaModule {
         @Override
         public void onReject(String userId) {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e收到拒绝_视频");
             map.putString("from",userId);
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
         public void onNoResp(String userId) {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e无人响应_视频");
             map.putString("from",userId);
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
         public void onLineBusy(String userId) {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e呼叫忙线_视频");
             map.putString("from",userId);
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
         public void onCallingCancel() {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e收到取消_视频");
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
         public void onCallingTimeout() {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e应答超时_视频");
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
         public void onCallEnd() {
             if(!currentcall.isVideoType())return;
-            NativeEventModule context=new NativeEventModule(reactContext);
+            NativeEventModule eventModule=new NativeEventModule(reactContext);
             WritableMap map = Arguments.createMap();
             map.putString("tag","e通话结束_视频");
-            context.pushEventData(map);
+            eventModule.pushEventData(map);
         }
 
         @Override
