@@ -108,12 +108,12 @@ public class MtBarView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_mt_bar, this);
-        bubbleTV = (TextView) findViewById(R.id.bubbleTV);
-        numberTV = (TextView) findViewById(R.id.numberTV);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        bubbleTV = findViewById(R.id.bubbleTV);
+        numberTV = findViewById(R.id.numberTV);
+        seekBar = findViewById(R.id.seekBar);
         progressV = findViewById(R.id.progressV);
         middleV = findViewById(R.id.middleV);
-        renderEnableIV = (ImageView) findViewById(R.id.renderEnableIV);
+        renderEnableIV = findViewById(R.id.renderEnableIV);
     }
 
     private void initData() {
@@ -203,8 +203,8 @@ public class MtBarView extends LinearLayout {
                     styleTransform(position);
                     // The remaining transform actions store the bar position minus 50, so the
                     // midpoint means no change. Position 80 stores 30 and position 20 stores -30.
-                    mtSDK.setNoseEnlargingValue((position - 50));
-                    MtSharedPreferences.getInstance().setNoseEnlargingValue((position - 50));
+                    mtSDK.setNoseEnlargingValue(position - 50);
+                    MtSharedPreferences.getInstance().setNoseEnlargingValue(position - 50);
                     break;
                 case "ACTION_FOREHEAD_TRANSFORMING":
                     styleTransform(position);
@@ -289,11 +289,9 @@ public class MtBarView extends LinearLayout {
 
     //正常的seekbar样式
     private void styleNormal(int position) {
-        int secondaryProgress = 0;
-        seekBar.setSecondaryProgress(secondaryProgress);
+        seekBar.setSecondaryProgress(0);
         middleV.setVisibility(GONE);
-        int progressNum = position;
-        String progress = progressNum + "%";
+        String progress = position + "%";
         numberTV.setText(progress);
         // This is the usable track length: the bar width minus 32dp, with +0.5 for rounding. The
         // bubble is placed 1dp in plus position percent of that length. With density 2 and width
@@ -307,14 +305,12 @@ public class MtBarView extends LinearLayout {
 
     //美型seekbar样式
     private void styleTransform(int position) {
-        int secondaryProgress = 50;
-        seekBar.setSecondaryProgress(secondaryProgress);
+        seekBar.setSecondaryProgress(50);
         // The midpoint marker is hidden only for positions 49 to 51, where it would overlap the
         // thumb.
         middleV.setVisibility(position > 48 && position < 52 ? GONE : VISIBLE);
         // The label is signed relative to the midpoint, so position 30 shows "-20%".
-        int progressNum = position - 50;
-        String progress = progressNum + "%";
+        String progress = (position - 50) + "%";
         numberTV.setText(progress);
         float current = seekBar.getWidth() - (32 * getContext().getResources().getDisplayMetrics().density + 0.5f);
         bubbleTV.setText(progress);
@@ -619,8 +615,8 @@ public class MtBarView extends LinearLayout {
         mtSDK.setWhitenessValue(whiteness);
         mtSDK.setBlurrinessValue((int) (70 * multiple));
         mtSDK.setBrightnessValue(0);
-        int roise = (int) (30 * multiple);
-        mtSDK.setRosinessValue(roise);
+        int rosiness = (int) (30 * multiple);
+        mtSDK.setRosinessValue(rosiness);
         mtSDK.setClearnessValue(0);
 
 
@@ -629,7 +625,7 @@ public class MtBarView extends LinearLayout {
         mtSDK.setEyeEnlargingValue(eyeEnlarging);
         mtSDK.setCheekThinningValue((int) (50 * multiple));
         // Cheek narrowing reuses the whiteness result (80 * multiple). Changing the whiteness
-        // factor also changes narrowing, and the same sharing applies to chinTrimming, roise and
+        // factor also changes narrowing, and the same sharing applies to chinTrimming, rosiness and
         // eyeEnlarging below.
         mtSDK.setCheekNarrowingValue(whiteness);
         int chinTrimming = (int) (5 * multiple);
@@ -638,7 +634,7 @@ public class MtBarView extends LinearLayout {
         mtSDK.setMouthTrimmingValue((int) (-5 * multiple));
         mtSDK.setNoseThinningValue(chinTrimming);
         mtSDK.setEyeSpacingTrimmingValue((int) (20 * multiple));
-        mtSDK.setNoseEnlargingValue(roise);
+        mtSDK.setNoseEnlargingValue(rosiness);
         mtSDK.setEyeCornerTrimmingValue((int) (15 * multiple));
 
         // The filter strength follows eyeEnlarging, so it scales with the same 60 factor.
