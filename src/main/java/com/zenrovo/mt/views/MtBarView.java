@@ -625,8 +625,8 @@ public class MtBarView extends LinearLayout {
         mtSDK.setEyeEnlargingValue(eyeEnlarging);
         mtSDK.setCheekThinningValue((int) (50 * multiple));
         // Cheek narrowing reuses the whiteness result (80 * multiple). Changing the whiteness
-        // factor also changes narrowing, and the same sharing applies to chinTrimming, rosiness and
-        // eyeEnlarging below.
+        // factor also changes narrowing, and the same sharing applies to chinTrimming, rosiness
+        // and eyeEnlarging below.
         mtSDK.setCheekNarrowingValue(whiteness);
         int chinTrimming = (int) (5 * multiple);
         mtSDK.setChinTrimmingValue(chinTrimming);
